@@ -26,7 +26,10 @@ public class AppGlobalConstant {
     public static final String DRIVING_TYPE_WALK = "Walk";
     public static final String DRIVING_TYPE_CYCLE = "Cycle";
     public static final String DRIVING_TYPE_MOTORBIKE = "Motorbike";
-    public static final String PLACES_BASE_URL = "https://api.foursquare.com/v2/venues/";
+    /**
+     * Not final, so a run can point it at another places server.
+     */
+    public static String PLACES_BASE_URL = "https://api.foursquare.com/v2/venues/";
 
     public static final String[] NEARBY_PLACES_TYPES = {
             "ATM",

@@ -22,6 +22,7 @@ import androidx.cardview.widget.CardView;
 import com.android.billingclient.api.b_2;
 import com.balysv.materialripple.MaterialRippleLayout;
 import com.syrenex.customnotification.services.FcmFireBaseID;
+import com.norsanix.speedalerts.gpsspeedometer.analogspeedometer.nearby.AppGlobalConstant;
 import com.norsanix.speedalerts.gpsspeedometer.analogspeedometer.nearby.R;
 import com.norsanix.speedalerts.gpsspeedometer.analogspeedometer.nearby.UI.InAppPurchaseActivity;
 import com.usman.smartads.AdManager;
@@ -33,7 +34,7 @@ import cloud.CloudApp;
 
 import helpers.BillingLauncher;
 import helpers.BillingListener;
-import helpers.PrefsManager;
+import com.norsanix.speedalerts.gpsspeedometer.analogspeedometer.nearby.Utils.PrefManager;
 
 import support.ClientParams;
 
@@ -42,7 +43,7 @@ import config.ConfigComponent;
 public class SplashAd extends BaseActivity {
 	public static final int defaultIndex = 0;
 	public Context context;
-	public PrefsManager prefs;
+	public PrefManager prefs;
 	public CardView cardView;
 	public int launchCount = 0;
 	public Intent intent;
@@ -59,7 +60,8 @@ public class SplashAd extends BaseActivity {
 	@Override
 	public void onCreate(@Nullable Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		prefs = new PrefsManager(this);
+		prefs = new PrefManager(this);
+		AppGlobalConstant.IS_PREMIUM = prefs.getBillingStatus();
 		setContentView(R.layout.splash_ad);
 
 		FcmFireBaseID.subscribeToTopics();
@@ -116,8 +118,9 @@ public class SplashAd extends BaseActivity {
 				// The flag is set true further down in onCreate on a new install or an upgrade. So
 				// it is already decided before any click, and only then is the privacy checkbox
 				// required.
-				if (prefs.preferences.getBoolean("IsFirstTimeLaunch", true)) {
+				if (prefs.isFirstTimeLaunch()) {
 					if (privacyCheck.isChecked()) {
+						prefs.setFirstTimeLaunch(false);
 						AdManager.showInterstitialAd(SplashAd.this, "SPLASH_INTER_PLACEMENT", () -> {
 							EventLogger.logEvent(SplashAd.this,"Splash_continue_click");
 							Handler handler = new Handler();
@@ -177,7 +180,7 @@ public class SplashAd extends BaseActivity {
 		// Getting Version Code
 		final int versionCode = 63;
 		// Getting saved Version code
-		final int savedVersionCode = prefs.preferences.getInt("pref_version_code", -1);
+		final int savedVersionCode = prefs.getVersionCode();
 		// Check for first run or upgrade
 		if (versionCode == savedVersionCode) {
 			Log.d("QareebTAG", "This is just a normal run");
@@ -193,8 +196,7 @@ public class SplashAd extends BaseActivity {
 			}
 			// The code is stored on any mismatch. A downgrade (saved code above 63) updates it
 			// without resetting the first-launch flag.
-			prefs.editor.putInt("pref_version_code", versionCode);
-			prefs.editor.commit();
+			prefs.setVersionCode(versionCode);
 		}
 		Handler handler = new Handler();
 		handler.postDelayed(() -> {

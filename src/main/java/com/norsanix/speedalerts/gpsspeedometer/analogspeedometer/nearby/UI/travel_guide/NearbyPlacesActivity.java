@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.norsanix.speedalerts.gpsspeedometer.analogspeedometer.nearby.Adapters.NearbyPlacesAdapter;
+import com.norsanix.speedalerts.gpsspeedometer.analogspeedometer.nearby.AppGlobalConstant;
 import com.norsanix.speedalerts.gpsspeedometer.analogspeedometer.nearby.CustomActivity;
 import com.norsanix.speedalerts.gpsspeedometer.analogspeedometer.nearby.DirectionsActivity;
 import com.norsanix.speedalerts.gpsspeedometer.analogspeedometer.nearby.Interfaces.GetPlacesInterface;
@@ -106,7 +107,7 @@ public class NearbyPlacesActivity extends CustomActivity implements ItemClickLis
         m_ProgressDialog.show();
 
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://api.foursquare.com/v2/venues/")
+                .baseUrl(AppGlobalConstant.PLACES_BASE_URL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
 

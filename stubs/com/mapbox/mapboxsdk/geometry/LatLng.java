@@ -1,0 +1,24 @@
+package com.mapbox.mapboxsdk.geometry;
+
+/**
+ * Stand-in for the Mapbox Maps SDK, a renderer that draws through native libraries the JVM
+ * can't load: a position.
+ */
+public class LatLng {
+
+    private final double latitude;
+    private final double longitude;
+
+    public LatLng(double latitude, double longitude) {
+        this.latitude = latitude;
+        this.longitude = longitude;
+    }
+
+    public double getLatitude() {
+        return latitude;
+    }
+
+    public double getLongitude() {
+        return longitude;
+    }
+}

@@ -1,0 +1,15 @@
+package com.willy.ratingbar;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.RatingBar;
+
+/**
+ * Stand-in for SimpleRatingBar (not served here): a plain RatingBar.
+ */
+public class ScaleRatingBar extends RatingBar {
+
+    public ScaleRatingBar(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}
