@@ -37,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
@@ -86,6 +87,7 @@ public class TravelGuideTest {
         NearbyPlacesActivity screen = search("restaurant", "51.5080,-0.1281");
         RecyclerView list = screen.findViewById(R.id.recycler_view);
         assertEquals(2, list.getAdapter().getItemCount());
+        assertTrue(ShadowDialog.getShownDialogs().stream().anyMatch(shown -> shown.findViewById(R.id.allow_btn) != null));
         assertEquals("Lotus Restaurant", ((TextView) list.getChildAt(0).findViewById(R.id.place_name)).getText().toString());
 
         list.getChildAt(1).performClick();
