@@ -25,6 +25,7 @@ import androidx.cardview.widget.CardView;
 
 import com.norsanix.speedalerts.gpsspeedometer.analogspeedometer.nearby.Interfaces.AdListener;
 import com.norsanix.speedalerts.gpsspeedometer.analogspeedometer.nearby.UI.InAppPurchaseActivity;
+import com.norsanix.speedalerts.gpsspeedometer.analogspeedometer.nearby.Utils.PrefManager;
 import com.willy.ratingbar.ScaleRatingBar;
 
 import org.junit.Test;
@@ -153,10 +154,7 @@ public class CustomActivityTest {
         Location nowhere = new Location("gps");
         nowhere.setLatitude(-10);
         screen.new GetAddress(screen, view).execute(nowhere);
-        for (int i = 0; i < 100 && view.getText().length() == 0; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        TestHost.idleUntil(() -> view.getText().length() > 0, 2000);
         assertEquals("No address found", view.getText().toString());
     }
 
@@ -213,7 +211,7 @@ public class CustomActivityTest {
         screen.showPremiumDialog(screen);
         Dialog premium = ShadowDialog.getLatestDialog();
         premium.findViewById(R.id.bnt_buy_premium_version).performClick();
-        assertFalse(new com.norsanix.speedalerts.gpsspeedometer.analogspeedometer.nearby.Utils.PrefManager(app).getBillingStatus());
+        assertFalse(new PrefManager(app).getBillingStatus());
         premium.findViewById(R.id.bt_close).performClick();
         assertFalse(premium.isShowing());
     }

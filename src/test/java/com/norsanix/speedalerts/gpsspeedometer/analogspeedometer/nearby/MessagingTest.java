@@ -81,10 +81,7 @@ public class MessagingTest {
         NotificationManager manager = app.getSystemService(NotificationManager.class);
         int before = shadowOf(manager).size();
         Robolectric.setupService(CustomMessagingService.class).onMessageReceived(message);
-        for (int i = 0; i < 50 && shadowOf(manager).size() == before; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+        TestHost.idleUntil(() -> shadowOf(manager).size() > before, 1000);
         return shadowOf(manager).getAllNotifications();
     }
 

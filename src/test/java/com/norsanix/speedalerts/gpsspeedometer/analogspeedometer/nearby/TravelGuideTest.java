@@ -73,10 +73,7 @@ public class TravelGuideTest {
         NearbyPlacesActivity screen = Robolectric.buildActivity(NearbyPlacesActivity.class, intent).setup().get();
         RecyclerView list = screen.findViewById(R.id.recycler_view);
         int toasts = ShadowToast.shownToastCount();
-        for (int i = 0; i < 250 && list.getAdapter() == null && ShadowToast.shownToastCount() == toasts; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        TestHost.idleUntil(() -> list.getAdapter() != null || ShadowToast.shownToastCount() > toasts, 5000);
         list.measure(0, 0);
         list.layout(0, 0, 1000, 2000);
         return screen;
