@@ -616,7 +616,7 @@ public abstract class CustomActivity extends AppCompatActivity {
     public void moreApps() {
         final String appPackageName = getPackageName();
         Uri uri = Uri.parse("market://developer?id=Sample+Developer+Studio");
-        Intent goToMarket = new Intent(Intent.ACTION_SEND, uri);
+        Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
         try {
             startActivity(goToMarket);
         } catch (ActivityNotFoundException e) {
@@ -1114,7 +1114,7 @@ public abstract class CustomActivity extends AppCompatActivity {
             @Override
             public void onAnimationEnd(Animator animation) {
                 if (continues) {
-                    fadeIn(view, duration, continues);
+                    fadeInSlow(view, duration, continues);
                 }
             }
         });

@@ -87,6 +87,10 @@ public class DirectionsActivity extends CustomActivity implements
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         askPhoneState();
+        // Updates refused before the grant are asked for again.
+        if (mGoogleApiClient != null && mGoogleApiClient.isConnected()) {
+            onConnected(null);
+        }
     }
 
     @Override
@@ -141,7 +145,7 @@ public class DirectionsActivity extends CustomActivity implements
     public void onBackPressed() {
         {
             // Same teardown as onDestroy, run before finish so the alarm and the floating dial
-            // disappear at once.
+            // disappear at once. The map view is left to onDestroy, which follows the finish.
             if (mGoogleApiClient != null && mGoogleApiClient.isConnected()) {
                 mGoogleApiClient.disconnect();
             }
@@ -151,7 +155,6 @@ public class DirectionsActivity extends CustomActivity implements
             if (mFloatingViewManager != null) {
                 mFloatingViewManager.removeAllViewToWindow();
             }
-            mapView.onDestroy();
             finish();
 
         }
@@ -359,6 +362,9 @@ public class DirectionsActivity extends CustomActivity implements
         if (mp != null && mp.isPlaying()) {
             mp.stop();
         }
+        if (mp != null) {
+            mp.release();
+        }
         if (mFloatingViewManager != null) {
             mFloatingViewManager.removeAllViewToWindow();
         }
@@ -418,7 +424,7 @@ public class DirectionsActivity extends CustomActivity implements
     public void onConnected(@Nullable Bundle bundle) {
         try {
             // Without location permission this throws SecurityException. The exception is
-            // swallowed, so the dial then never updates.
+            // swallowed, so the dial updates only once a later grant asks again.
             LocationServices.FusedLocationApi.requestLocationUpdates(mGoogleApiClient, mLocationRequest, this);
         } catch (SecurityException ignore) {
         }

@@ -230,6 +230,17 @@ public class CustomActivityTest {
         screen.fadeInSlow(view, 100, false);
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
         assertEquals(1f, view.getAlpha(), 0);
+        // Continuing, it fades in, out and in again; the looper is stepped, as the cycle never ends.
+        View cycling = new View(screen);
+        screen.fadeInSlow(cycling, 100, true);
+        int fades = 0;
+        for (int task = 0; task < 300 && fades < 3; task++) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+            if (cycling.getAlpha() == (fades % 2 == 0 ? 1f : 0f)) {
+                fades++;
+            }
+        }
+        assertEquals(3, fades);
         CustomActivity.hideKeyboard(screen);
     }
 }

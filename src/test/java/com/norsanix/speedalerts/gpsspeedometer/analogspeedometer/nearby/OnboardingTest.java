@@ -100,7 +100,7 @@ public class OnboardingTest {
         Intent next = clickContinue(splash);
         assertEquals(InAppPurchaseActivity.class.getName(), next.getComponent().getClassName());
         assertFalse(next.hasExtra("isFromSplash"));
-        assertFalse(splash.isFinishing());
+        assertTrue(splash.isFinishing());
 
         prefs.setVersionCode(50);
         assertNull(clickContinue(launch()));

@@ -10,7 +10,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
@@ -28,6 +30,7 @@ import com.mapbox.services.android.navigation.ui.v5.NavigationLauncher;
 import com.mapbox.services.android.navigation.ui.v5.NavigationLauncherOptions;
 import com.norsanix.speedalerts.gpsspeedometer.analogspeedometer.nearby.UI.InAppPurchaseActivity;
 import com.norsanix.speedalerts.gpsspeedometer.analogspeedometer.nearby.UI.travel_guide.NearbyPlacesActivity;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -36,12 +39,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
+import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Paths;
 import java.time.Duration;
 
@@ -105,6 +113,23 @@ public class TravelGuideTest {
         NearbyPlacesActivity failed = search("restaurant", null);
         assertEquals("No Data Found", ShadowToast.getTextOfLatestToast());
         assertNull(((RecyclerView) failed.findViewById(R.id.recycler_view)).getAdapter());
+
+        HttpServer bare = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        bare.createContext("/", exchange -> {
+            byte[] body = "{\"meta\":{\"code\":200}}".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        bare.start();
+        AppGlobalConstant.PLACES_BASE_URL = "http://127.0.0.1:" + bare.getAddress().getPort() + "/";
+        ShadowToast.reset();
+        try {
+            search("restaurant", "51.5080,-0.1281");
+            assertEquals("No Data Found", ShadowToast.getTextOfLatestToast());
+        } finally {
+            bare.stop(0);
+        }
     }
 
     @Test
@@ -154,13 +179,13 @@ public class TravelGuideTest {
         assertSame(launched, NavigationLauncher.getLastLaunched());
     }
 
-    private DirectionsActivity speedAlarm() {
+    private ActivityController<DirectionsActivity> speedAlarm() {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
         Intent intent = new Intent(app, DirectionsActivity.class).putExtra("speedometer", true)
                 .putExtra("start", 30).putExtra("end", 100);
-        DirectionsActivity screen = Robolectric.buildActivity(DirectionsActivity.class, intent).setup().get();
+        ActivityController<DirectionsActivity> alarm = Robolectric.buildActivity(DirectionsActivity.class, intent).setup();
         shadowOf(Looper.getMainLooper()).idle();
-        return screen;
+        return alarm;
     }
 
     private void fix(float metersPerSecond) {
@@ -176,9 +201,14 @@ public class TravelGuideTest {
     }
 
     @Test
-    public void speedAlarmSoundsOutsideTheRangeAndColoursTheDial() {
+    public void speedAlarmSoundsOutsideTheRangeAndColoursTheDial() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        DirectionsActivity screen = speedAlarm();
+        ActivityController<DirectionsActivity> alarm = speedAlarm();
+        DirectionsActivity screen = alarm.get();
+        WatchedMapView map = new WatchedMapView(screen);
+        Field mapView = DirectionsActivity.class.getDeclaredField("mapView");
+        mapView.setAccessible(true);
+        mapView.set(screen, map);
         ShadowWindowManagerImpl windows = Shadow.extract(screen.getSystemService(WindowManager.class));
         PointerSpeedometer dial = screen.speedometer;
         assertTrue(windows.getViews().contains(dial.getRootView()));
@@ -206,13 +236,50 @@ public class TravelGuideTest {
         assertFalse(windows.getViews().contains(dial.getRootView()));
         assertTrue(shadowOf(app.getSystemService(LocationManager.class)).getLocationUpdateListeners().isEmpty());
         assertTrue(screen.isFinishing());
+        alarm.pause().stop().destroy();
+        assertEquals(1, map.destroys);
+        assertEquals(0, map.callsAfterDestroy);
+    }
+
+    /** Counts the lifecycle calls that reach a map view once it is destroyed. */
+    static final class WatchedMapView extends MapView {
+        int destroys;
+        int callsAfterDestroy;
+
+        WatchedMapView(Context context) {
+            super(context, null);
+        }
+
+        @Override
+        public void onPause() {
+            callsAfterDestroy += destroys;
+        }
+
+        @Override
+        public void onStop() {
+            callsAfterDestroy += destroys;
+        }
+
+        @Override
+        public void onDestroy() {
+            callsAfterDestroy += destroys;
+            destroys++;
+        }
     }
 
     @Test
-    public void withoutLocationPermissionTheDialGetsNoUpdates() {
-        DirectionsActivity screen = speedAlarm();
+    public void withoutLocationPermissionTheDialWaitsForTheGrant() {
+        DirectionsActivity screen = speedAlarm().get();
         fix(30f);
         assertEquals(0f, screen.speedometer.getSpeed(), 0);
         assertFalse(screen.mp.isPlaying());
+
+        TestHost.tap(ShadowDialog.getLatestDialog().findViewById(R.id.allow_btn));
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        screen.onRequestPermissionsResult(shadowOf(screen).getLastRequestedPermission().requestCode,
+                new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, new int[]{PackageManager.PERMISSION_GRANTED});
+        fix(30f);
+        assertEquals(108f, screen.speedometer.getSpeed(), 1e-4);
+        assertTrue(screen.mp.isPlaying());
     }
 }

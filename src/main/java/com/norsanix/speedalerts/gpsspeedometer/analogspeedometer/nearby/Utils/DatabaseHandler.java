@@ -54,12 +54,15 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         Cursor cursor = getWritableDatabase().query(table_speed_history, null, null, null, null, null, null);
         ArrayList<SpeedHistory> speedHistoryArrayList = cursorToSpeedHistoryArray(cursor);
         Log.d("cursor: ", String.valueOf(cursor.getCount()));
+        cursor.close();
         return speedHistoryArrayList;
     }
 
     public ArrayList<SpeedHistory> searchSpeedHistory(String keyword) {
-        Cursor cursor = getWritableDatabase().rawQuery("select * from " + table_speed_history + " WHERE name Like ?", new String[]{"%" + keyword + "%"});
-        return cursorToSpeedHistoryArray(cursor);
+        Cursor cursor = getWritableDatabase().rawQuery("select * from " + table_speed_history + " WHERE date Like ?", new String[]{"%" + keyword + "%"});
+        ArrayList<SpeedHistory> speedHistoryArrayList = cursorToSpeedHistoryArray(cursor);
+        cursor.close();
+        return speedHistoryArrayList;
     }
 
     /**

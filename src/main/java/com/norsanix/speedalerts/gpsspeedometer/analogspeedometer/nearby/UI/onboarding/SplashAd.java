@@ -139,9 +139,10 @@ public class SplashAd extends BaseActivity {
 
 				} else {
 					// Returning users skip the checkbox. No extra is passed, so the purchase
-					// screen falls back to its splash mode, and this activity is not finished.
+					// screen falls back to its splash mode, and this activity is finished.
 					AdManager.showInterstitialAd(SplashAd.this, "SPLASH_INTER_PLACEMENT", () -> {
 						startActivity(new Intent(SplashAd.this, InAppPurchaseActivity.class));
+						finish();
 					});
 				}
 

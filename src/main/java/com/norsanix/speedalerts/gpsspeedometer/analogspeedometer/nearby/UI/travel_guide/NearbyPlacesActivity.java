@@ -146,7 +146,10 @@ public class NearbyPlacesActivity extends CustomActivity implements ItemClickLis
                         return;
                     }
                 }catch (Exception e){
-
+                    // A reply without its response section or venue list counts as empty too.
+                    m_ProgressDialog.hide();
+                    Toast.makeText(NearbyPlacesActivity.this, "No Data Found", Toast.LENGTH_SHORT).show();
+                    return;
                 }
 
                 Log.e("TAG", "onResponse:1 " + nearbyPlace.getResponse().getVenues().toArray().toString() + "  ***size  " + nearbyPlace.getResponse().getVenues().size());
