@@ -18,8 +18,7 @@ public class AppGlobalConstant {
     public static final int SPEED_LIMIT_3 = 90;
     public static final int SPEED_LIMIT_4 = 120;
     /**
-     * Matches the 240 that DirectionsActivity uses as its dial maximum and as its default upper
-     * bound. Keep these values equal.
+     * DirectionsActivity's dial maximum and its default upper bound.
      */
     public static final int maxSpeed = 240;
     public static final String DRIVING_TYPE_CAR = "Car";

@@ -1,5 +1,6 @@
 package com.norsanix.speedalerts.gpsspeedometer.analogspeedometer.nearby;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.location.Location;
@@ -107,8 +108,8 @@ public class DirectionsActivity extends CustomActivity implements
         Mapbox.getInstance(this, getString(R.string.map_box_access_token));
         setContentView(R.layout.activity_directions);
         askPhoneState();
-        if (ActivityCompat.checkSelfPermission(DirectionsActivity.this, "android.permission.ACCESS_FINE_LOCATION") != PackageManager.PERMISSION_GRANTED) {
-            showPermissionDialog(DirectionsActivity.this, "android.permission.ACCESS_FINE_LOCATION");
+        if (ActivityCompat.checkSelfPermission(DirectionsActivity.this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+            showPermissionDialog(DirectionsActivity.this, Manifest.permission.ACCESS_FINE_LOCATION);
         }
         // initialize venue and user points with data passed from previous activity
         userLatitude = getIntent().getDoubleExtra("user_lat", 0);
@@ -173,10 +174,10 @@ public class DirectionsActivity extends CustomActivity implements
                 .addConnectionCallbacks(this)
                 .addOnConnectionFailedListener(this).build();
         mGoogleApiClient.connect();
-        // The defaults 0 and 240 span the whole dial, so with no extras the alarm sounds only
-        // above 240.
+        // The defaults 0 and maxSpeed span the whole dial, so with no extras the alarm sounds only
+        // above maxSpeed.
         speedRangeStart = getIntent().getIntExtra("start", 0);
-        speedRangeEnd = getIntent().getIntExtra("end", 240);
+        speedRangeEnd = getIntent().getIntExtra("end", AppGlobalConstant.maxSpeed);
         mFloatingViewManager = new FloatingViewManager(this, this);
         mFloatingViewManager.setDisplayMode(FloatingViewManager.DISPLAY_MODE_SHOW_ALWAYS);
         mFloatingViewManager.setFixedTrashIconImage(R.drawable.ic_clear);
@@ -191,8 +192,7 @@ public class DirectionsActivity extends CustomActivity implements
         speedometer = textView.findViewById(R.id.speedView);
         speedometer.setUnitUnderSpeedText(true);
         speedometer.setWithTremble(false);
-        // Same 240 as AppGlobalConstant.maxSpeed and the default range end.
-        speedometer.setMaxSpeed(240);
+        speedometer.setMaxSpeed(AppGlobalConstant.maxSpeed);
         mFloatingViewManager.addViewToWindow(textView, options);
     }
 

@@ -10,10 +10,7 @@ import android.content.SharedPreferences;
 public class PrefManager {
 
     public static final String DARK_MODE = "DARK_MODE";
-    /**
-     * 0 is the value of Context.MODE_PRIVATE.
-     */
-    int PRIVATE_MODE = 0;
+    int PRIVATE_MODE = Context.MODE_PRIVATE;
     private static final String PREF_NAME = "speed-cam";
     private static final String IS_FIRST_TIME_LAUNCH = "IsFirstTimeLaunch";
     private static final String PREF_VERSION_CODE_KEY = "pref_version_code";

@@ -186,9 +186,8 @@ public class SplashAd extends BaseActivity {
 		if (versionCode == savedVersionCode) {
 			Log.d("QareebTAG", "This is just a normal run");
 		} else {
-			// A stored value of -1 means no code has been saved yet, so this is a fresh install or
-			// cleared data.
-			if (savedVersionCode == -1) {
+			// No saved code means a fresh install or cleared data.
+			if (savedVersionCode == PrefManager.APP_DOES_NOT_EXIST) {
 				Log.d("QareebTAG", "This is a new install or the user cleared the data/cache");
 				prefs.setFirstTimeLaunch(true);
 			} else if (versionCode > savedVersionCode) {
