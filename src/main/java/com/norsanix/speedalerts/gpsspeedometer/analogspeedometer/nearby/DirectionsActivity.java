@@ -144,21 +144,18 @@ public class DirectionsActivity extends CustomActivity implements
 
     @Override
     public void onBackPressed() {
-        {
-            // Same teardown as onDestroy, run before finish so the alarm and the floating dial
-            // disappear at once. The map view is left to onDestroy, which follows the finish.
-            if (mGoogleApiClient != null && mGoogleApiClient.isConnected()) {
-                mGoogleApiClient.disconnect();
-            }
-            if (mp != null && mp.isPlaying()) {
-                mp.stop();
-            }
-            if (mFloatingViewManager != null) {
-                mFloatingViewManager.removeAllViewToWindow();
-            }
-            finish();
-
+        // Same teardown as onDestroy, run before finish so the alarm and the floating dial
+        // disappear at once. The map view is left to onDestroy, which follows the finish.
+        if (mGoogleApiClient != null && mGoogleApiClient.isConnected()) {
+            mGoogleApiClient.disconnect();
         }
+        if (mp != null && mp.isPlaying()) {
+            mp.stop();
+        }
+        if (mFloatingViewManager != null) {
+            mFloatingViewManager.removeAllViewToWindow();
+        }
+        finish();
     }
 
     void setUpSpeedometer() {
@@ -188,12 +185,12 @@ public class DirectionsActivity extends CustomActivity implements
         options.floatingViewX = 100;
         options.floatingViewY = 280;
         LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        View textView = inflater.inflate(R.layout.speedo_meter_widget, null);
-        speedometer = textView.findViewById(R.id.speedView);
+        View speedometerWidget = inflater.inflate(R.layout.speedo_meter_widget, null);
+        speedometer = speedometerWidget.findViewById(R.id.speedView);
         speedometer.setUnitUnderSpeedText(true);
         speedometer.setWithTremble(false);
         speedometer.setMaxSpeed(AppGlobalConstant.maxSpeed);
-        mFloatingViewManager.addViewToWindow(textView, options);
+        mFloatingViewManager.addViewToWindow(speedometerWidget, options);
     }
 
     protected void createLocationRequest() {
@@ -206,7 +203,7 @@ public class DirectionsActivity extends CustomActivity implements
 
     @Override
     public void onMapReady(@NonNull final MapboxMap mapboxMap) {
-        DirectionsActivity.this.mapboxMap = mapboxMap;
+        this.mapboxMap = mapboxMap;
 
 
         mapboxMap.setStyle("mapbox://styles/mapbox/streets-v11",
@@ -431,7 +428,7 @@ public class DirectionsActivity extends CustomActivity implements
     }
 
     @Override
-    public void onConnectionSuspended(int i) {
+    public void onConnectionSuspended(int cause) {
         // Reconnects straight away, and onConnected then registers for updates again.
         mGoogleApiClient.connect();
     }
