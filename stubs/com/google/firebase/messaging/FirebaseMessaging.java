@@ -16,7 +16,7 @@ public final class FirebaseMessaging {
     private static FirebaseMessaging instance;
 
     /** The topic subscriber, once it is ready. */
-    public final Task<FirebaseMessaging> j = Tasks.forResult(this);
+    public final Task<FirebaseMessaging> topicsSubscriberTask = Tasks.forResult(this);
 
     private final Set<String> topics = Collections.synchronizedSet(new LinkedHashSet<>());
 

@@ -4,8 +4,6 @@ import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
 
-import r4.RemoteMessage;
-
 /**
  * Stand-in for Firebase Messaging's service: the messaging server can't be had here, so the host
  * hands tokens and messages to these methods itself.

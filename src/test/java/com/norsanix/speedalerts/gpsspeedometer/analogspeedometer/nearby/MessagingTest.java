@@ -16,6 +16,7 @@ import android.os.Bundle;
 import android.os.Looper;
 
 import com.google.firebase.messaging.FirebaseMessaging;
+import com.google.firebase.messaging.RemoteMessage;
 import com.norsanix.speedalerts.gpsspeedometer.analogspeedometer.nearby.Utils.PrefManager;
 import com.sun.net.httpserver.HttpServer;
 import com.syrenex.customnotification.services.CustomMessagingService;
@@ -34,8 +35,6 @@ import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.List;
-
-import r4.RemoteMessage;
 
 /** Jobs J8 and J9: promotion notifications and topic subscription. */
 @RunWith(RobolectricTestRunner.class)

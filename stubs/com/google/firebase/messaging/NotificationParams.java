@@ -1,4 +1,4 @@
-package r4;
+package com.google.firebase.messaging;
 
 import android.os.Bundle;
 

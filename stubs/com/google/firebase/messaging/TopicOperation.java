@@ -1,19 +1,18 @@
-package androidx.constraintlayout.core.state;
+package com.google.firebase.messaging;
 
 import com.google.android.gms.tasks.SuccessContinuation;
 import com.google.android.gms.tasks.Task;
-import com.google.firebase.messaging.FirebaseMessaging;
 
 /**
  * Stand-in for Firebase Messaging's topic operation, run once the subscriber is ready: op 2
  * subscribes to the topic, op 1 unsubscribes from it.
  */
-public final class b_2 implements SuccessContinuation<FirebaseMessaging, Void> {
+public final class TopicOperation implements SuccessContinuation<FirebaseMessaging, Void> {
 
     private final String topic;
     private final int op;
 
-    public b_2(String topic, int op) {
+    public TopicOperation(String topic, int op) {
         this.topic = topic;
         this.op = op;
     }
