@@ -44,7 +44,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 
-/** Job J10: what CustomActivity offers every screen, here on the main screen. */
+/** What CustomActivity offers every screen, here on the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class CustomActivityTest {
 

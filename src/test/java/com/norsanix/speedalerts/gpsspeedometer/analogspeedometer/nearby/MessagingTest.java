@@ -36,7 +36,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.List;
 
-/** Jobs J8 and J9: promotion notifications and topic subscription. */
+/** Promotion notifications and topic subscription. */
 @RunWith(RobolectricTestRunner.class)
 public class MessagingTest {
 

@@ -41,7 +41,7 @@ import java.time.Duration;
 
 import placesserver.PlacesServer;
 
-/** Jobs J1 to J4 and J11: the app's start from the launcher to the main screen. */
+/** The app's start from the launcher to the main screen, and the stored premium state. */
 @RunWith(RobolectricTestRunner.class)
 public class OnboardingTest {
 

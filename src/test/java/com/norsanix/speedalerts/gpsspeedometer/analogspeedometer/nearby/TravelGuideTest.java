@@ -55,7 +55,7 @@ import java.time.Duration;
 
 import placesserver.PlacesServer;
 
-/** Jobs J5 to J7: nearby places, directions to one, and the floating speed alarm. */
+/** Nearby places, directions to one, and the floating speed alarm. */
 @RunWith(RobolectricTestRunner.class)
 public class TravelGuideTest {
 
