@@ -614,7 +614,6 @@ public abstract class CustomActivity extends AppCompatActivity {
     }
 
     public void moreApps() {
-        final String appPackageName = getPackageName();
         Uri uri = Uri.parse("market://developer?id=Sample+Developer+Studio");
         Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
         try {
@@ -681,8 +680,7 @@ public abstract class CustomActivity extends AppCompatActivity {
 
         SimpleDateFormat df = new SimpleDateFormat("dd-MMM-yyyy", Locale.getDefault());
 
-        String formattedDate = df.format(c);
-        return formattedDate;
+        return df.format(c);
     }
 
     /**
