@@ -1,4 +1,4 @@
-package f5;
+package com.syrenex.customnotification.services;
 
 import android.app.Notification;
 import android.app.NotificationChannel;
